@@ -32,8 +32,11 @@ public class hiphop_aug14a extends PApplet {
 //PROCESSING BUILT-IN
 //=================================================================
  
-  public void setup(){
+  public void settings(){
     size(512, 200, P3D);
+  }
+
+  public void setup(){
     minim = new Minim (this);
     mainSample = minim.loadFile("mainSample.wav", 1024);
     kicks = minim.loadFile("kicks.wav", 1024);
