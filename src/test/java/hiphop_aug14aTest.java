@@ -87,7 +87,7 @@ public class hiphop_aug14aTest {
     hold(PApplet.LEFT, true);
     frames(3);
     assertEquals(44, sketch.myHero.xpos, 0);
-    hold(PApplet.UP, false);
+    sketch.keyPressed = false;
     sketch.myHero.xpos = -30;
     sketch.myHero.ypos = 500;
     frames(1);
@@ -114,7 +114,7 @@ public class hiphop_aug14aTest {
       press('f');
       hold(PApplet.LEFT, true);
       frames(5);
-      hold(PApplet.LEFT, false);
+      sketch.keyPressed = false;
       assertTrue("collected twice", sketch.snares.isMuted());
     } finally {
       System.setOut(out);
