@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 import processing.core.PApplet;
 import processing.opengl.PGraphics3D;
 
-// One sketch, started as Processing starts it, runs through the jobs in order.
+// One sketch, started as Processing starts it: start, move, collect, mix by hand, stop, in order.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class hiphop_aug14aTest {
   static hiphop_aug14a sketch = new hiphop_aug14a();
@@ -57,7 +57,7 @@ public class hiphop_aug14aTest {
   }
 
   @Test
-  public void job1Start() {
+  public void test1Start() {
     assertEquals(512, sketch.width);
     assertEquals(200, sketch.height);
     assertTrue(sketch.g instanceof PGraphics3D);
@@ -78,7 +78,7 @@ public class hiphop_aug14aTest {
   }
 
   @Test
-  public void job2MoveAndStayInside() throws Exception {
+  public void test2MoveAndStayInside() throws Exception {
     sketch.myHero.xpos = 50;
     sketch.myHero.ypos = 50;
     hold(PApplet.DOWN, true);
@@ -96,7 +96,7 @@ public class hiphop_aug14aTest {
   }
 
   @Test
-  public void job3CollectOnce() throws Exception {
+  public void test3CollectOnce() throws Exception {
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
@@ -125,7 +125,7 @@ public class hiphop_aug14aTest {
   }
 
   @Test
-  public void job4MixByHand() {
+  public void test4MixByHand() {
     char[] keys = { 'a', 's', 'f', 'd', 'g' };
     for (int k = 0; k < keys.length; k++) {
       boolean[] before = new boolean[5];
@@ -138,7 +138,7 @@ public class hiphop_aug14aTest {
   }
 
   @Test
-  public void job5Stop() throws Exception {
+  public void test5Stop() throws Exception {
     assertTrue(openLines() >= 5);
     sketch.loop();
     sketch.stop();
